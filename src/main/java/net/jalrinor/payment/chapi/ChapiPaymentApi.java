@@ -82,7 +82,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 
 			final PurchaseRunnable pr = new PurchaseRunnable(in);
 			final ProgressDialog dlg = new ProgressDialog(pr, Strings.getString(0));
-			dlg.execute();
+			dlg.show();
 			return pr.result;
 		} else return this.doPurchase(in);
 	}
@@ -137,7 +137,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 
 			final ExistingRunnable er = new ExistingRunnable(allowRefresh);
 			final ProgressDialog dlg = new ProgressDialog(er, Strings.getString(26));
-			dlg.execute();
+			dlg.show();
 			return er.result;
 		} else return this.queryExistingPurchases(allowRefresh);
 	}
@@ -203,7 +203,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 
 			final CancelRunnable cr = new CancelRunnable(purchase);
 			final ProgressDialog dlg = new ProgressDialog(cr);
-			dlg.execute();
+			dlg.show();
 			result = cr.result;
 		} else result = this.doCancelPurchase(purchase);
 		return result;
@@ -256,7 +256,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 			PriceRunnable pr = null;
 			pr = new PriceRunnable(arguments);
 			final ProgressDialog dlg = new ProgressDialog(pr);
-			dlg.execute();
+			dlg.show();
 			// A null result means run() caught an exception, and its message is carried into the
 			// PaymentException.
 			if (pr.result == null) throw new PaymentException(new StringBuffer().append("Could not get Price: ").append(pr.message).toString(), -1762569121);

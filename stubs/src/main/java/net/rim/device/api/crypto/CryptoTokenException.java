@@ -1,0 +1,5 @@
+/* Stand-in for the handheld's crypto API: a crypto token failed. */
+package net.rim.device.api.crypto;
+
+public class CryptoTokenException extends Exception {
+}

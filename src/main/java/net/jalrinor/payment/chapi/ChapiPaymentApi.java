@@ -74,8 +74,8 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 							this.result = ChapiPaymentApi.purchaseVia(ChapiPaymentApi.this, this.arguments);
 						} catch (final PaymentException e) {
 							// On this path a PaymentException is not rethrown; it comes back as a
-							// failed result carrying its message.
-							this.result = new PurchaseResultData(e.getMessage(), -461505672);
+							// failed result carrying its message and reason.
+							this.result = new PurchaseResultData(e.getMessage(), e.getFailureReason());
 						}
 					}
 				}
@@ -111,6 +111,8 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 				final PurchaseResultData result = new PurchaseResultData(this.parseTableResponse(response.getData()));
 				throw new PaymentException(new StringBuffer().append("Purchase Error: ").append(result.getStatusMessage()).toString(), result.getFailureReason());
 			} else return new PurchaseResultData(this.parseTableResponse(response.getData()));
+		} catch (final PaymentException e) {
+			throw e;
 		} catch (final Exception e) {
 			throw new PaymentException(e.getMessage(), -1762569121);
 		}

@@ -25,16 +25,14 @@ public final class PurchaseResultData implements PurchaseResult {
 
 	public PurchaseResultData(String statusMessage, int code) {
 		data = new Hashtable();
-		// A null message becomes "NULL Message". The stored return code is always the same
-		// constant.
+		// A null message becomes "NULL Message".
 		if (statusMessage != null) {
 			data.put("STATUS_MESSAGE", statusMessage);
 		} else {
 			data.put("STATUS_MESSAGE", "NULL Message");
 		}
 
-		int returnCode = -461505672;
-		data.put("RETURN_CODE", returnCode + "");
+		data.put("RETURN_CODE", code + "");
 	}
 
 	public final String getLicenseKey() {

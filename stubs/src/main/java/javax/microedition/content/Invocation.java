@@ -3,6 +3,7 @@ package javax.microedition.content;
 
 public class Invocation {
 	public static final int OK = 5;
+	public static final int ERROR = 7;
 
 	private final String id;
 	private String[] args;

@@ -39,6 +39,8 @@ public class PaymentEngineStoreTest {
 	@Test
 	public void anUnpaidPurchaseIsCanceled() throws Exception {
 		assertThrows(UserCancelException.class, () -> buy(new PurchaseArgumentsBuilder().withDigitalGoodSku("theme.blue")));
+		PaymentException offTheEventThread = assertThrows(PaymentException.class, () -> engine.purchase(new PurchaseArgumentsBuilder().withDigitalGoodSku("theme.blue").build()));
+		assertEquals(ResultCodes.REASON_CANCELED, offTheEventThread.getFailureReason());
 		assertFalse(onEventThread(() -> engine.checkExisting("theme.blue")));
 	}
 

@@ -61,9 +61,9 @@ public final class AppWorld {
 	private static final Vector<Hashtable<String, String>> PURCHASES = new Vector<>();
 
 	/**
-	 * Answers a request to one of the handlers: status OK, with data that the caller reads and the
-	 * data's MAC under the signer's store id. A request whose MAC fails answers
-	 * REASON_ILLEGAL_APPLICATION.
+	 * Answers a request to one of the handlers: status OK (ERROR for a purchase that fails), with
+	 * data that the caller reads and the data's MAC under the signer's store id. A request whose
+	 * MAC fails answers REASON_ILLEGAL_APPLICATION.
 	 */
 	public static Invocation handle(Invocation request) throws ContentHandlerException {
 		String id = request.getID();
@@ -96,7 +96,8 @@ public final class AppWorld {
 		store.remove(SIGNER_STORE_ID);
 		store.put(SIGNER_STORE_ID, responseMac.getMAC());
 		request.setData(data);
-		request.setStatus(Invocation.OK);
+		boolean failed = !Integer.toString(REASON_NONE).equals(tables.get(0).get("RETURN_CODE"));
+		request.setStatus("Purchase".equals(method) && failed ? Invocation.ERROR : Invocation.OK);
 		return request;
 	}
 

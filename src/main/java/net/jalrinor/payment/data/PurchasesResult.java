@@ -34,7 +34,7 @@ public final class PurchasesResult implements ExistingPurchasesResult {
 			resultData.put("RETURN_CODE", returnCode + "");
 		}
 
-		this.purchases = (PurchaseResult[]) (ht_array == null ? new PurchaseResult[0] : ht_array);
+		this.purchases = (ht_array == null ? new PurchaseResult[0] : ht_array);
 	}
 
 	/**
@@ -46,10 +46,15 @@ public final class PurchasesResult implements ExistingPurchasesResult {
 	}
 
 	/**
-	 * RETURN_CODE is held as a decimal string and parsed on every call, so "-5" yields -5.
+	 * RETURN_CODE is held as a decimal string and parsed on every call, so "-5" yields -5. A
+	 * missing or unparsable one falls back to a fixed code instead of throwing.
 	 */
 	public final int getFailureReason() {
-		return Integer.valueOf((String)resultData.get("RETURN_CODE")).intValue();
+		try {
+			return Integer.valueOf((String)resultData.get("RETURN_CODE")).intValue();
+		} catch (NumberFormatException e) {
+			return -1762569121;
+		}
 	}
 
 	public final String getStatusMessage() {

@@ -51,8 +51,13 @@ public class SimpleStringResult implements Result{
 	}
 
 
+	// A missing or unparsable code reads as REASON_UNKNOWN.
 	public int getFailureReason() {
-		return Integer.valueOf ((String)resultsTable.get( RETURN_CODE ));
+		try {
+			return Integer.valueOf ((String)resultsTable.get( RETURN_CODE ));
+		} catch ( NumberFormatException e ) {
+			return REASON_UNKNOWN;
+		}
 	}
 
 

@@ -41,6 +41,8 @@ abstract class ModalPopupScreen extends PopupScreen {
             Ui.getUiEngine();
             shown = true;
         }
+        // Also cleared when the screen is popped without dismiss(), e.g. by close().
+        if (!attached) shown = false;
 
         super.onUiEngineAttached(attached);
     }
@@ -80,7 +82,7 @@ abstract class ModalPopupScreen extends PopupScreen {
 		
         UiEngine uiEngine = Ui.getUiEngine();
 		
-        resultCode = -1;
+        resultCode = result;
         uiEngine.popScreen(this);
 		// Cleared only after the pop, so the dialog can be shown again afterwards.
 		shown = false;

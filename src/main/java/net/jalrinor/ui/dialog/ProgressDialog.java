@@ -55,11 +55,11 @@ public final class ProgressDialog extends ModalPopupScreen {
 	            finally {
 	            	// In finally, so the dialog also closes when the task throws.
 	            	final UiApplication app = UiApplication.getUiApplication();
-	            	// close() has to run on the event thread, so it is queued instead of called
-	            	// from this worker.
+	            	// dismiss() has to run on the event thread, so it is queued instead of called
+	            	// from this worker. It leaves a dialog that escape already closed alone.
 	            	app.invokeLater(new Runnable() {
 						public final void run() {
-							close();
+							dismiss(0);
 						}
 					});
 				}

@@ -36,9 +36,9 @@ public final class UiEngine {
 		UiApplication.getUiApplication().dispatchWhile(() -> stack.contains(screen));
 	}
 
-	/** A screen that is not on the stack is left alone. */
+	/** Throws IllegalArgumentException for a screen that is not on the stack. */
 	public void popScreen(Screen screen) {
-		if (!stack.removeElement(screen)) return;
+		if (!stack.removeElement(screen)) throw new IllegalArgumentException("Screen is not on the stack");
 		screen.onUndisplay();
 		screen.onUiEngineAttached(false);
 	}

@@ -222,15 +222,15 @@ public final class CreditCardData implements CreditCard, PaymentInstrument {
 	}
 
 	/**
-	 * Returns 0 only for another CreditCardData with equal last digits, otherwise -1. It therefore
-	 * acts as an equality test, not an ordering.
+	 * Returns 0 only for another CreditCardData with equal last digits, otherwise -1; a card without
+	 * last digits matches none. It therefore acts as an equality test, not an ordering.
 	 */
 	public final int compareTo(java.lang.Object obj) {
 		if (obj instanceof CreditCardData == false)
 			return -1;
 
 		CreditCard other = (CreditCard) obj;
-		if (getLastDigits().equals(other.getLastDigits()))
+		if (getLastDigits() != null && getLastDigits().equals(other.getLastDigits()))
 			return 0;
 
 		return -1;

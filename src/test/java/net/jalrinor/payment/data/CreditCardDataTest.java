@@ -47,5 +47,6 @@ public class CreditCardDataTest {
 		assertEquals(0, card("4242").compareTo(card("4242")));
 		assertEquals(-1, card("4242").compareTo(card("1881")));
 		assertEquals(-1, card("4242").compareTo("4242"));
+		assertEquals(-1, card("").compareTo(card("")));
 	}
 }

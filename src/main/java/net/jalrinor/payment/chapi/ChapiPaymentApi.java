@@ -53,6 +53,8 @@ public final class ChapiPaymentApi {
 	 */
 	private static Class hashtableClass;
 	private static Class hashtableArrayClass;
+	/** The failure given when escape closed the progress dialog before the request ended. */
+	private static final String DIALOG_CLOSED = "Dialog closed before AppWorld responded";
 
 /**
  * On the event thread the request runs inside a ProgressDialog and the runnable's result is
@@ -83,7 +85,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 			final PurchaseRunnable pr = new PurchaseRunnable(in);
 			final ProgressDialog dlg = new ProgressDialog(pr, Strings.getString(0));
 			dlg.show();
-			return pr.result;
+			return pr.result != null ? pr.result : new PurchaseResultData(DIALOG_CLOSED, -1762569121);
 		} else return this.doPurchase(in);
 	}
 
@@ -140,7 +142,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 			final ExistingRunnable er = new ExistingRunnable(allowRefresh);
 			final ProgressDialog dlg = new ProgressDialog(er, Strings.getString(26));
 			dlg.show();
-			return er.result;
+			return er.result != null ? er.result : new PurchasesResult(-1762569121, DIALOG_CLOSED, new PurchaseResult[0]);
 		} else return this.queryExistingPurchases(allowRefresh);
 	}
 
@@ -206,7 +208,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 			final CancelRunnable cr = new CancelRunnable(purchase);
 			final ProgressDialog dlg = new ProgressDialog(cr);
 			dlg.show();
-			result = cr.result;
+			result = cr.result != null ? cr.result : new SimpleStringResult(-1762569121, DIALOG_CLOSED);
 		} else result = this.doCancelPurchase(purchase);
 		return result;
 	}

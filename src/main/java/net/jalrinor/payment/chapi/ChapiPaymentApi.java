@@ -34,6 +34,7 @@ import net.jalrinor.blackberry.api.paymentsdk.PriceSet;
 import net.jalrinor.blackberry.api.paymentsdk.Purchase;
 import net.jalrinor.blackberry.api.paymentsdk.PurchaseArguments;
 import net.jalrinor.blackberry.api.paymentsdk.PurchaseResult;
+import net.jalrinor.blackberry.api.paymentsdk.ResultCodes;
 import net.jalrinor.blackberry.api.paymentsdk.SimpleStringResult;
 
 /**
@@ -83,9 +84,9 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 				}
 
 			final PurchaseRunnable pr = new PurchaseRunnable(in);
-			final ProgressDialog dlg = new ProgressDialog(pr, Strings.getString(0));
+			final ProgressDialog dlg = new ProgressDialog(pr, Strings.getString(Strings.WAIT));
 			dlg.show();
-			return pr.result != null ? pr.result : new PurchaseResultData(DIALOG_CLOSED, -1762569121);
+			return pr.result != null ? pr.result : new PurchaseResultData(DIALOG_CLOSED, ResultCodes.REASON_UNKNOWN);
 		} else return this.doPurchase(in);
 	}
 
@@ -96,8 +97,8 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 	 */
 	private PurchaseResultData doPurchase(final PurchaseArguments in) throws PaymentException {
 		final PurchaseArguments arguments = in;
-		if (arguments.getDigitalGoodSku() == null && arguments.getDigitalGoodId() == null) throw new PaymentException("Vendor must provide a valid SKU or Digital Good ID", 11);
-		if (arguments.getDigitalGoodSku() != null && arguments.getDigitalGoodId() != null) throw new PaymentException(new StringBuffer().append("Vendor provide only one of SKU =[").append(arguments.getDigitalGoodSku()).append("] OR Digital Good ID= [").append(arguments.getDigitalGoodId()).append("] ").toString(), 11);
+		if (arguments.getDigitalGoodSku() == null && arguments.getDigitalGoodId() == null) throw new PaymentException("Vendor must provide a valid SKU or Digital Good ID", ResultCodes.REASON_ARGUMENTS_ERROR);
+		if (arguments.getDigitalGoodSku() != null && arguments.getDigitalGoodId() != null) throw new PaymentException(new StringBuffer().append("Vendor provide only one of SKU =[").append(arguments.getDigitalGoodSku()).append("] OR Digital Good ID= [").append(arguments.getDigitalGoodId()).append("] ").toString(), ResultCodes.REASON_ARGUMENTS_ERROR);
 		if (arguments.getDigitalGoodSku() != null) {
 			if (arguments.getVendorContentId() == null) arguments.getAdditionalProperties().put("vendorcontentid", arguments.getDigitalGoodSku());
 		} else if (arguments.getDigitalGoodId() != null && arguments.getVendorContentId() == null) arguments.getAdditionalProperties().put("vendorcontentid", arguments.getDigitalGoodId());
@@ -107,16 +108,16 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 	
 		try {
 			final Invocation response = this.invokeWithStoreId(appWorldID, "net.rim.bb.appworld.Purchase.v1.5");
-			// 5 is Invocation.OK. Any other status is reported as a purchase failure, built from
+			// Any status but OK is reported as a purchase failure, built from
 			// the table the handler sent back.
-			if (response.getStatus() != 5) {
+			if (response.getStatus() != Invocation.OK) {
 				final PurchaseResultData result = new PurchaseResultData(this.parseTableResponse(response.getData()));
 				throw new PaymentException(new StringBuffer().append("Purchase Error: ").append(result.getStatusMessage()).toString(), result.getFailureReason());
 			} else return new PurchaseResultData(this.parseTableResponse(response.getData()));
 		} catch (final PaymentException e) {
 			throw e;
 		} catch (final Exception e) {
-			throw new PaymentException(e.getMessage(), -1762569121);
+			throw new PaymentException(e.getMessage(), ResultCodes.REASON_UNKNOWN);
 		}
 	}
 
@@ -140,9 +141,9 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 				}
 
 			final ExistingRunnable er = new ExistingRunnable(allowRefresh);
-			final ProgressDialog dlg = new ProgressDialog(er, Strings.getString(26));
+			final ProgressDialog dlg = new ProgressDialog(er, Strings.getString(Strings.LOADING));
 			dlg.show();
-			return er.result != null ? er.result : new PurchasesResult(-1762569121, DIALOG_CLOSED, new PurchaseResult[0]);
+			return er.result != null ? er.result : new PurchasesResult(ResultCodes.REASON_UNKNOWN, DIALOG_CLOSED, new PurchaseResult[0]);
 		} else return this.queryExistingPurchases(allowRefresh);
 	}
 
@@ -157,7 +158,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 				allowRefresh ? Boolean.TRUE.toString() : Boolean.FALSE.toString()
 			};
 			final Invocation response = this.invokeChapi("net.rim.bb.appworld.Reconcile.v1.5", params);
-			if (response.getStatus() != 5) throw new Exception(new StringBuffer().append("Error Communicating with AppWorld, no response received ").toString());
+			if (response.getStatus() != Invocation.OK) throw new Exception(new StringBuffer().append("Error Communicating with AppWorld, no response received ").toString());
 			else {
 				// Layout: the type name of Hashtable[], an element count, then each element as a
 				// Hashtable type name followed by a table. The first element is the general table
@@ -178,7 +179,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 		} catch (final Exception e) {
 			// Any error, including a short or malformed buffer, becomes a failed result with the
 			// generic reason code.
-			return new PurchasesResult(-1762569121, new StringBuffer().append("Failed to get Existing Purchases: Didn't read response from AppWorld: ").append(e.getMessage()).toString(), new PurchaseResult[0]);
+			return new PurchasesResult(ResultCodes.REASON_UNKNOWN, new StringBuffer().append("Failed to get Existing Purchases: Didn't read response from AppWorld: ").append(e.getMessage()).toString(), new PurchaseResult[0]);
 		}
 	}
 
@@ -200,7 +201,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 						} catch (final Exception e) {
 							// The original exception is dropped here; only a fixed message is
 							// returned.
-							this.result = new SimpleStringResult(-1762569121, "Threw exception durring indeterminate dialog");
+							this.result = new SimpleStringResult(ResultCodes.REASON_UNKNOWN, "Threw exception durring indeterminate dialog");
 						}
 					}
 				}
@@ -208,7 +209,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 			final CancelRunnable cr = new CancelRunnable(purchase);
 			final ProgressDialog dlg = new ProgressDialog(cr);
 			dlg.show();
-			result = cr.result != null ? cr.result : new SimpleStringResult(-1762569121, DIALOG_CLOSED);
+			result = cr.result != null ? cr.result : new SimpleStringResult(ResultCodes.REASON_UNKNOWN, DIALOG_CLOSED);
 		} else result = this.doCancelPurchase(purchase);
 		return result;
 	}
@@ -225,12 +226,12 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 		try {
 			Invocation response = null;
 			response = this.invokeWithStoreId(appWorldID, "net.rim.bb.appworld.Cancel.v1.5");
-			if (response.getStatus() != 5) throw new Exception(new StringBuffer().append("Error Communicating with AppWorld").toString());
+			if (response.getStatus() != Invocation.OK) throw new Exception(new StringBuffer().append("Error Communicating with AppWorld").toString());
 			else result = new SimpleStringResult(this.parseTableResponse(response.getData()));
 		} catch (final Exception e) {
 			internalException = e;
 			((Exception)internalException).printStackTrace();
-			result = new SimpleStringResult(-1762569121, ((Exception)internalException).getMessage());
+			result = new SimpleStringResult(ResultCodes.REASON_UNKNOWN, ((Exception)internalException).getMessage());
 		}
 		return result;
 	}
@@ -263,7 +264,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 			dlg.show();
 			// A null result means run() caught an exception, and its message is carried into the
 			// PaymentException.
-			if (pr.result == null) throw new PaymentException(new StringBuffer().append("Could not get Price: ").append(pr.message).toString(), -1762569121);
+			if (pr.result == null) throw new PaymentException(new StringBuffer().append("Could not get Price: ").append(pr.message).toString(), ResultCodes.REASON_UNKNOWN);
 			else return pr.result;
 		} else return this.queryPrice(arguments);
 	}
@@ -274,7 +275,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 			final IntHashtable priceArgs = PurchaseArgumentsEncoder.encode(arguments);
 			final long appWorldID = ChapiPaymentApi.storeArguments(priceArgs);
 			final Invocation response = this.invokeWithStoreId(appWorldID, "net.rim.bb.appworld.GetPrice.v1.5");
-			if (response.getStatus() != 5) throw new Exception(new StringBuffer().append("Failed to get Price: Error Communicating with AppWorld, no response received ").toString());
+			if (response.getStatus() != Invocation.OK) throw new Exception(new StringBuffer().append("Failed to get Price: Error Communicating with AppWorld, no response received ").toString());
 			else {
 				final byte[] resultBuffer = response.getData();
 				final DataInputStream dataIn = new DataInputStream(new ByteArrayInputStream(resultBuffer));
@@ -285,7 +286,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 			}
 		} catch (final Exception e) {
 			priceException = e;
-			throw new PaymentException(new StringBuffer().append("Could not read Price Response from AppWorld : ").append(((Exception)priceException).getMessage()).toString(), -1762569121);
+			throw new PaymentException(new StringBuffer().append("Could not read Price Response from AppWorld : ").append(((Exception)priceException).getMessage()).toString(), ResultCodes.REASON_UNKNOWN);
 		}
 	}
 
@@ -383,7 +384,7 @@ private static long storeArguments(final Object in) {
 			// A failed check with status OK is rejected as an untrusted or incomplete reply. With
 			// any other status, the failure table is parsed if possible to report the handler's
 			// message and reason.
-			if (!responseOk) if (response.getStatus() == 5) throw new IllegalApplicationException("AppWorld Response Failed Security Check or was incomplete");
+			if (!responseOk) if (response.getStatus() == Invocation.OK) throw new IllegalApplicationException("AppWorld Response Failed Security Check or was incomplete");
 			else {
 				PurchaseResultData failure = null;
 				try {

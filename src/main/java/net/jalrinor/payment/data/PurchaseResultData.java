@@ -76,7 +76,7 @@ public final class PurchaseResultData implements PurchaseResult {
 	}
 
 	public final boolean isSuccessful() {
-		if (-224718155 == getFailureReason()) return true;
+		if (REASON_NONE == getFailureReason()) return true;
 		return false;
 	}
 
@@ -97,13 +97,13 @@ public final class PurchaseResultData implements PurchaseResult {
 	}
 
 	/**
-	 * A missing or unparsable SUB_STATUS reads as -1.
+	 * A missing or unparsable SUB_STATUS reads as NO_VALUE_SET.
 	 */
 	public final int getItemState() {
 		try {
 			return getIntValue("SUB_STATUS");
 		} catch (Exception e) {
-			return -1;
+			return NO_VALUE_SET;
 		}
 	}
 
@@ -114,7 +114,7 @@ public final class PurchaseResultData implements PurchaseResult {
 		try {
 			return getIntValue("RETURN_CODE");
 		} catch (Exception e) {
-			return -1762569121;
+			return REASON_UNKNOWN;
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class PurchasesResult implements ExistingPurchasesResult {
 		}
 
 		if (statusMessage != null) {
-			int returnCode = -1762569121;
+			int returnCode = REASON_UNKNOWN;
 			resultData.put("RETURN_CODE", returnCode + "");
 		}
 
@@ -41,7 +41,7 @@ public final class PurchasesResult implements ExistingPurchasesResult {
 	 * Success means exactly one specific return code.
 	 */
 	public final boolean isSuccessful() {
-		if (getFailureReason() == -224718155) return true;
+		if (getFailureReason() == REASON_NONE) return true;
 		return false;
 	}
 
@@ -53,7 +53,7 @@ public final class PurchasesResult implements ExistingPurchasesResult {
 		try {
 			return Integer.valueOf((String)resultData.get("RETURN_CODE")).intValue();
 		} catch (NumberFormatException e) {
-			return -1762569121;
+			return REASON_UNKNOWN;
 		}
 	}
 

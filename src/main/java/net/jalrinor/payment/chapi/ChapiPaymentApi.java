@@ -48,12 +48,6 @@ public final class ChapiPaymentApi {
 	 * instance must not overlap.
 	 */
 	private ChapiPaymentApi.RequestSigner  signer  = new ChapiPaymentApi.RequestSigner();
-	/**
-	 * Filled lazily on first use, then compared by getName() against type names read from
-	 * responses.
-	 */
-	private static Class hashtableClass;
-	private static Class hashtableArrayClass;
 	/** The failure given when escape closed the progress dialog before the request ended. */
 	private static final String DIALOG_CLOSED = "Dialog closed before AppWorld responded";
 
@@ -74,7 +68,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 
 					public final void run() {
 						try {
-							this.result = ChapiPaymentApi.purchaseVia(ChapiPaymentApi.this, this.arguments);
+							this.result = ChapiPaymentApi.this.doPurchase(this.arguments);
 						} catch (final PaymentException e) {
 							// On this path a PaymentException is not rethrown; it comes back as a
 							// failed result carrying its message and reason.
@@ -95,24 +89,21 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 	 * identifier is put under "vendorcontentid" in the additional properties before encoding,
 	 * which stores those properties under key 8.
 	 */
-	private PurchaseResultData doPurchase(final PurchaseArguments in) throws PaymentException {
-		final PurchaseArguments arguments = in;
+	private PurchaseResultData doPurchase(final PurchaseArguments arguments) throws PaymentException {
 		if (arguments.getDigitalGoodSku() == null && arguments.getDigitalGoodId() == null) throw new PaymentException("Vendor must provide a valid SKU or Digital Good ID", ResultCodes.REASON_ARGUMENTS_ERROR);
-		if (arguments.getDigitalGoodSku() != null && arguments.getDigitalGoodId() != null) throw new PaymentException(new StringBuffer().append("Vendor provide only one of SKU =[").append(arguments.getDigitalGoodSku()).append("] OR Digital Good ID= [").append(arguments.getDigitalGoodId()).append("] ").toString(), ResultCodes.REASON_ARGUMENTS_ERROR);
+		if (arguments.getDigitalGoodSku() != null && arguments.getDigitalGoodId() != null) throw new PaymentException("Vendor provide only one of SKU =[" + arguments.getDigitalGoodSku() + "] OR Digital Good ID= [" + arguments.getDigitalGoodId() + "] ", ResultCodes.REASON_ARGUMENTS_ERROR);
 		if (arguments.getDigitalGoodSku() != null) {
 			if (arguments.getVendorContentId() == null) arguments.getAdditionalProperties().put("vendorcontentid", arguments.getDigitalGoodSku());
 		} else if (arguments.getDigitalGoodId() != null && arguments.getVendorContentId() == null) arguments.getAdditionalProperties().put("vendorcontentid", arguments.getDigitalGoodId());
-		final IntHashtable argsTable = PurchaseArgumentsEncoder.encode(in);
+		final IntHashtable argsTable = PurchaseArgumentsEncoder.encode(arguments);
 		final long appWorldID = ChapiPaymentApi.storeArguments(argsTable);
-		Object internalException = null;
-	
 		try {
 			final Invocation response = this.invokeWithStoreId(appWorldID, "net.rim.bb.appworld.Purchase.v1.5");
 			// Any status but OK is reported as a purchase failure, built from
 			// the table the handler sent back.
 			if (response.getStatus() != Invocation.OK) {
 				final PurchaseResultData result = new PurchaseResultData(this.parseTableResponse(response.getData()));
-				throw new PaymentException(new StringBuffer().append("Purchase Error: ").append(result.getStatusMessage()).toString(), result.getFailureReason());
+				throw new PaymentException("Purchase Error: " + result.getStatusMessage(), result.getFailureReason());
 			} else return new PurchaseResultData(this.parseTableResponse(response.getData()));
 		} catch (final PaymentException e) {
 			throw e;
@@ -136,7 +127,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 					}
 
 					public final void run() {
-						this.result = ChapiPaymentApi.existingVia(ChapiPaymentApi.this, this.allow);
+						this.result = ChapiPaymentApi.this.queryExistingPurchases(this.allow);
 					}
 				}
 
@@ -150,7 +141,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 	private ExistingPurchasesResult queryExistingPurchases(final boolean allowRefresh) {
 		// The stored object is only a placeholder that reserves a store id for the handler.
 		// allowRefresh follows the id as "true" or "false".
-		final long appWorldID = ChapiPaymentApi.storeArguments(new PurchaseArgumentsEncoder(this));
+		final long appWorldID = ChapiPaymentApi.storeArguments(new PurchaseArgumentsEncoder());
 	
 		try {
 			final String[] params = {
@@ -158,7 +149,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 				allowRefresh ? Boolean.TRUE.toString() : Boolean.FALSE.toString()
 			};
 			final Invocation response = this.invokeChapi("net.rim.bb.appworld.Reconcile.v1.5", params);
-			if (response.getStatus() != Invocation.OK) throw new Exception(new StringBuffer().append("Error Communicating with AppWorld, no response received ").toString());
+			if (response.getStatus() != Invocation.OK) throw new Exception("Error Communicating with AppWorld, no response received ");
 			else {
 				// Layout: the type name of Hashtable[], an element count, then each element as a
 				// Hashtable type name followed by a table. The first element is the general table
@@ -167,19 +158,18 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 				final byte[] resultBuffer = response.getData();
 				final DataInputStream dataIn = new DataInputStream(new ByteArrayInputStream(resultBuffer));
 				final String typeString = dataIn.readUTF();
-				if (!typeString.equals((ChapiPaymentApi.hashtableArrayClass == null ? (ChapiPaymentApi.hashtableArrayClass = ChapiPaymentApi.loadClass("[Ljava.util.Hashtable;")) : ChapiPaymentApi.hashtableArrayClass).getName())) throw new IOException(new StringBuffer().append("Unexpected type readExistingPurchasesResult ").append(typeString).toString());
+				if (!typeString.equals(Hashtable[].class.getName())) throw new IOException("Unexpected type readExistingPurchasesResult " + typeString);
 				final int arraySize = dataIn.readInt();
 				final String tableClassName = dataIn.readUTF();
-				if (!tableClassName.equals((ChapiPaymentApi.hashtableClass == null ? (ChapiPaymentApi.hashtableClass = ChapiPaymentApi.loadClass("java.util.Hashtable")) : ChapiPaymentApi.hashtableClass).getName())) throw new IOException(new StringBuffer().append("readPurchaseArrayFromStream Unexpected type ").append(tableClassName).toString());
+				if (!tableClassName.equals(Hashtable.class.getName())) throw new IOException("readPurchaseArrayFromStream Unexpected type " + tableClassName);
 				final Hashtable generalTable = ChapiPaymentApi.readTable(dataIn);
 				final Purchase[] purchases = this.readPurchases(dataIn, arraySize - 1);
-				final PurchasesResult result = new PurchasesResult(generalTable, purchases);
-				return result;
+				return new PurchasesResult(generalTable, purchases);
 			}
 		} catch (final Exception e) {
 			// Any error, including a short or malformed buffer, becomes a failed result with the
 			// generic reason code.
-			return new PurchasesResult(ResultCodes.REASON_UNKNOWN, new StringBuffer().append("Failed to get Existing Purchases: Didn't read response from AppWorld: ").append(e.getMessage()).toString(), new PurchaseResult[0]);
+			return new PurchasesResult(ResultCodes.REASON_UNKNOWN, "Failed to get Existing Purchases: Didn't read response from AppWorld: " + e.getMessage(), new PurchaseResult[0]);
 		}
 	}
 
@@ -197,7 +187,7 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 
 					public final void run() {
 						try {
-							this.result = ChapiPaymentApi.cancelVia(ChapiPaymentApi.this, this.purchase);
+							this.result = ChapiPaymentApi.this.doCancelPurchase(this.purchase);
 						} catch (final Exception e) {
 							// The original exception is dropped here; only a fixed message is
 							// returned.
@@ -220,18 +210,15 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 	 */
 	private SimpleStringResult doCancelPurchase(final Purchase purchase) throws Exception {
 		final IntHashtable argsTable = PurchaseEncoder.encode(purchase);
-		Object internalException = null;
 		final long appWorldID = ChapiPaymentApi.storeArguments(argsTable);
 		SimpleStringResult result;
 		try {
-			Invocation response = null;
-			response = this.invokeWithStoreId(appWorldID, "net.rim.bb.appworld.Cancel.v1.5");
-			if (response.getStatus() != Invocation.OK) throw new Exception(new StringBuffer().append("Error Communicating with AppWorld").toString());
+			final Invocation response = this.invokeWithStoreId(appWorldID, "net.rim.bb.appworld.Cancel.v1.5");
+			if (response.getStatus() != Invocation.OK) throw new Exception("Error Communicating with AppWorld");
 			else result = new SimpleStringResult(this.parseTableResponse(response.getData()));
 		} catch (final Exception e) {
-			internalException = e;
-			((Exception)internalException).printStackTrace();
-			result = new SimpleStringResult(ResultCodes.REASON_UNKNOWN, ((Exception)internalException).getMessage());
+			e.printStackTrace();
+			result = new SimpleStringResult(ResultCodes.REASON_UNKNOWN, e.getMessage());
 		}
 		return result;
 	}
@@ -251,42 +238,39 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 
 					public final void run() {
 						try {
-							this.result = ChapiPaymentApi.priceVia(ChapiPaymentApi.this, this.arguments);
+							this.result = ChapiPaymentApi.this.queryPrice(this.arguments);
 						} catch (final Exception e) {
 							this.message = e.getMessage();
 						}
 					}
 				}
 
-			PriceRunnable pr = null;
-			pr = new PriceRunnable(arguments);
+			final PriceRunnable pr = new PriceRunnable(arguments);
 			final ProgressDialog dlg = new ProgressDialog(pr);
 			dlg.show();
 			// A null result means run() caught an exception, and its message is carried into the
 			// PaymentException.
-			if (pr.result == null) throw new PaymentException(new StringBuffer().append("Could not get Price: ").append(pr.message).toString(), ResultCodes.REASON_UNKNOWN);
+			if (pr.result == null) throw new PaymentException("Could not get Price: " + pr.message, ResultCodes.REASON_UNKNOWN);
 			else return pr.result;
 		} else return this.queryPrice(arguments);
 	}
 
 	private PriceSet queryPrice(final PurchaseArguments arguments) throws PaymentException {
-		Object priceException = null;
 		try {
 			final IntHashtable priceArgs = PurchaseArgumentsEncoder.encode(arguments);
 			final long appWorldID = ChapiPaymentApi.storeArguments(priceArgs);
 			final Invocation response = this.invokeWithStoreId(appWorldID, "net.rim.bb.appworld.GetPrice.v1.5");
-			if (response.getStatus() != Invocation.OK) throw new Exception(new StringBuffer().append("Failed to get Price: Error Communicating with AppWorld, no response received ").toString());
+			if (response.getStatus() != Invocation.OK) throw new Exception("Failed to get Price: Error Communicating with AppWorld, no response received ");
 			else {
 				final byte[] resultBuffer = response.getData();
 				final DataInputStream dataIn = new DataInputStream(new ByteArrayInputStream(resultBuffer));
 				// The price response is a single Hashtable: its type name, followed by the table.
 				final String typeString = dataIn.readUTF();
-				if (!typeString.equals((ChapiPaymentApi.hashtableClass == null ? (ChapiPaymentApi.hashtableClass = ChapiPaymentApi.loadClass("java.util.Hashtable")) : ChapiPaymentApi.hashtableClass).getName())) throw new Exception(new StringBuffer().append("Unexpected type received =").append(typeString).toString());
+				if (!typeString.equals(Hashtable.class.getName())) throw new Exception("Unexpected type received =" + typeString);
 				return new PriceSetResult(ChapiPaymentApi.readTable(dataIn));
 			}
 		} catch (final Exception e) {
-			priceException = e;
-			throw new PaymentException(new StringBuffer().append("Could not read Price Response from AppWorld : ").append(((Exception)priceException).getMessage()).toString(), ResultCodes.REASON_UNKNOWN);
+			throw new PaymentException("Could not read Price Response from AppWorld : " + e.getMessage(), ResultCodes.REASON_UNKNOWN);
 		}
 	}
 
@@ -299,10 +283,9 @@ public final PurchaseResult purchase(final PurchaseArguments in) throws PaymentE
 private static long storeArguments(final Object in) {
 		final int moduleHandle = ApplicationDescriptor.currentApplicationDescriptor().getModuleHandle();
 		final String name = CodeModuleManager.getModuleName(moduleHandle, 0);
-		long appWorldID = StringUtilities.stringHashToLong(new StringBuffer().append("PURCHASE_ARGUMENTS_ID_PREFIX").append(name).toString());
+		long appWorldID = StringUtilities.stringHashToLong("PURCHASE_ARGUMENTS_ID_PREFIX" + name);
 		boolean success = false;
-		Object data = in;
-		data = ChapiPaymentApi.wrapControlled(data);
+		final Object data = ChapiPaymentApi.wrapControlled(in);
 		// Probe successive ids until a free runtime store slot is found
 		while (!success) try {
 			RuntimeStore.getRuntimeStore().put(appWorldID, data);
@@ -326,7 +309,7 @@ private static long storeArguments(final Object in) {
 		final Purchase[] purchases = new Purchase[size];
 		for(int i = 0; i < size; ++i) {
 			final String tableClassName = dataIn.readUTF();
-			if (!tableClassName.equals((ChapiPaymentApi.hashtableClass == null ? (ChapiPaymentApi.hashtableClass = ChapiPaymentApi.loadClass("java.util.Hashtable")) : ChapiPaymentApi.hashtableClass).getName())) throw new IOException(new StringBuffer().append("Unexpected type readPurchaseArrayFromStream ").append(tableClassName).toString());
+			if (!tableClassName.equals(Hashtable.class.getName())) throw new IOException("Unexpected type readPurchaseArrayFromStream " + tableClassName);
 			else purchases[i] = new PurchaseResultData(ChapiPaymentApi.readTable(dataIn));
 		}
 		return purchases;
@@ -335,7 +318,7 @@ private static long storeArguments(final Object in) {
 	private Hashtable parseTableResponse(final byte[] resultBuffer) throws Exception {
 		final DataInputStream dataIn = new DataInputStream(new ByteArrayInputStream(resultBuffer));
 		final String typeString = dataIn.readUTF();
-		if (!typeString.equals((ChapiPaymentApi.hashtableClass == null ? (ChapiPaymentApi.hashtableClass = ChapiPaymentApi.loadClass("java.util.Hashtable")) : ChapiPaymentApi.hashtableClass).getName())) throw new Exception(new StringBuffer().append("Unexpected type received =").append(typeString).toString());
+		if (!typeString.equals(Hashtable.class.getName())) throw new Exception("Unexpected type received =" + typeString);
 		final Hashtable resultTable = ChapiPaymentApi.readTable(dataIn);
 		dataIn.close();
 		return resultTable;
@@ -358,7 +341,7 @@ private static long storeArguments(final Object in) {
 				ht.put(key, val);
 			}
 		} catch (final Exception e) {
-			throw new PaymentException(new StringBuffer().append("CHAPIPaymentAPI could not read data returned by AppWorld: ").append(e.getMessage()).toString());
+			throw new PaymentException("CHAPIPaymentAPI could not read data returned by AppWorld: " + e.getMessage());
 		}
 		return ht;
 	}
@@ -369,10 +352,9 @@ private static long storeArguments(final Object in) {
 	 * callers check.
 	 */
 	private Invocation invokeChapi(final String methodName, final String[] params) throws CryptoTokenException, CryptoUnsupportedOperationException, IllegalArgumentException, ContentHandlerException, SecurityException, IOException, PaymentException {
-		final Registry registry = Registry.getRegistry(net.rim.device.api.ui.UiApplication.getUiApplication().getClass().getName());
-		boolean invoked = false;
-		final Invocation request = ChapiPaymentApi.RequestSigner.buildRequest(this.signer, params, methodName);
-		invoked = registry.invoke(request);
+		final Registry registry = Registry.getRegistry(UiApplication.getUiApplication().getClass().getName());
+		final Invocation request = this.signer.buildRequest(params, methodName);
+		final boolean invoked = registry.invoke(request);
 		// invoke() returns true when this application would have to exit before the handler can
 		// run; that case is not supported.
 		if (invoked) throw new UnsupportedOperationException();
@@ -380,7 +362,7 @@ private static long storeArguments(final Object in) {
 			// Blocks until the handler responds.
 			final Invocation response = registry.getResponse(true);
 			if (response == null) throw new PaymentException("Error Communicating with AppWorld");
-			final boolean responseOk = ChapiPaymentApi.RequestSigner.verifyResponse(this.signer, response.getData());
+			final boolean responseOk = this.signer.verifyResponse(response.getData());
 			// A failed check with status OK is rejected as an untrusted or incomplete reply. With
 			// any other status, the failure table is parsed if possible to report the handler's
 			// message and reason.
@@ -392,7 +374,7 @@ private static long storeArguments(final Object in) {
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
-				if (failure != null) throw new PaymentException(new StringBuffer().append("Result Error: ").append(failure.getStatusMessage()).toString(), failure.getFailureReason());
+				if (failure != null) throw new PaymentException("Result Error: " + failure.getStatusMessage(), failure.getFailureReason());
 				else throw new PaymentException("Result Error: No message returned from AppWorld");
 			} else return response;
 		}
@@ -413,28 +395,25 @@ private static long storeArguments(final Object in) {
 		private byte[] key;
 		private long   storeKey = 9223372036854775790L;
 
-static Invocation buildRequest(final RequestSigner __this, final String[] params, final String methodName) throws CryptoTokenException, CryptoUnsupportedOperationException {
-			final RequestSigner _this = __this;
-			final String method = methodName;
-			final String[] args = params;
-			_this.key = RandomSource.getBytes(32);
+		Invocation buildRequest(final String[] args, final String method) throws CryptoTokenException, CryptoUnsupportedOperationException {
+			this.key = RandomSource.getBytes(32);
 			// put() throws if the id is occupied, so the previous request's entry is removed
 			// first.
-			if (null != RuntimeStore.getRuntimeStore().get(_this.storeKey)) RuntimeStore.getRuntimeStore().remove(_this.storeKey);
-			RuntimeStore.getRuntimeStore().put(_this.storeKey, ChapiPaymentApi.wrapInControlledAccess(_this.key));
-			_this.mac = new HMAC(new HMACKey(_this.key), new SHA256Digest());
-			_this.mac.reset();
+			if (null != RuntimeStore.getRuntimeStore().get(this.storeKey)) RuntimeStore.getRuntimeStore().remove(this.storeKey);
+			RuntimeStore.getRuntimeStore().put(this.storeKey, ChapiPaymentApi.wrapControlled(this.key));
+			this.mac = new HMAC(new HMACKey(this.key), new SHA256Digest());
+			this.mac.reset();
 			// The MAC covers the method name, then each argument in order, as bytes in the
 			// platform default encoding. The handler must hash the same sequence.
-			_this.mac.update(method.getBytes());
+			this.mac.update(method.getBytes());
 			if (args != null) {
-				for(int i = 0; i < args.length; ++i) _this.mac.update(args[i].getBytes());
+				for(int i = 0; i < args.length; ++i) this.mac.update(args[i].getBytes());
 			}
 			// The handler is addressed by ID (the method name), with a response required and
 			// action "execute". The MAC is sent as the invocation data.
 			final Invocation invocation = new Invocation(null, null, method, true, "execute");
 			invocation.setArgs(args);
-			invocation.setData(_this.mac.getMAC());
+			invocation.setData(this.mac.getMAC());
 			return invocation;
 		}
 
@@ -443,50 +422,13 @@ static Invocation buildRequest(final RequestSigner __this, final String[] params
 		 * checked against an HMAC of the response data under the key from the last buildRequest on
 		 * this signer, so this call must follow that one.
 		 */
-		static boolean verifyResponse(final RequestSigner __this, final byte[] response) throws RuntimeException, CryptoTokenException, CryptoUnsupportedOperationException {
-			final byte[] buffer = response;
-			final RequestSigner _this = __this;
-			final byte[] mac = (byte[])RuntimeStore.getRuntimeStore().get(_this.storeKey);
-			final HMAC checkhmac = new HMAC(new HMACKey(_this.key), new SHA256Digest());
+		boolean verifyResponse(final byte[] buffer) throws RuntimeException, CryptoTokenException, CryptoUnsupportedOperationException {
+			final byte[] mac = (byte[])RuntimeStore.getRuntimeStore().get(this.storeKey);
+			final HMAC checkhmac = new HMAC(new HMACKey(this.key), new SHA256Digest());
 			checkhmac.reset();
 			checkhmac.update(buffer);
 			return checkhmac.checkMAC(mac);
 		}
 	}
 	
-	/**
-	 * Static forwarders that let the local Runnable classes reach the private request methods.
-	 */
-	static PurchaseResultData purchaseVia(final ChapiPaymentApi _this, final PurchaseArguments args) throws PaymentException {
-		return _this.doPurchase(args);
-	}
-
-	static ExistingPurchasesResult existingVia(final ChapiPaymentApi _this, final boolean allowRefresh) {
-		return _this.queryExistingPurchases(allowRefresh);
-	}
-
-	static SimpleStringResult cancelVia(final ChapiPaymentApi _this, final Purchase purchase) throws Exception {
-		return _this.doCancelPurchase(purchase);
-	}
-
-	static PriceSet priceVia(final ChapiPaymentApi _this, final PurchaseArguments args) throws PaymentException {
-		return _this.queryPrice(args);
-	}
-
-	/**
-	 * A missing class becomes NoClassDefFoundError, an Error that passes through the callers'
-	 * Exception handlers.
-	 */
-	private static Class loadClass(final String name) {
-		try {
-			return Class.forName(name);
-		} catch (final ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static ControlledAccess wrapInControlledAccess(final Object in) {
-		return ChapiPaymentApi.wrapControlled(in);
-	}
-
 }

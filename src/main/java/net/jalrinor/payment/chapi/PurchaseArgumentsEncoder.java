@@ -9,11 +9,9 @@ import net.jalrinor.blackberry.api.paymentsdk.PurchaseArguments;
  * fields are left out.
  */
 public class PurchaseArgumentsEncoder {
-/**
- * The argument is ignored; queryExistingPurchases stores such an instance as a placeholder.
- */
-PurchaseArgumentsEncoder(final ChapiPaymentApi _this) {}
-
+	/**
+	 * queryExistingPurchases stores such an instance as a placeholder.
+	 */
 	public PurchaseArgumentsEncoder() {}
 
 	public static IntHashtable encode(final PurchaseArguments in) {

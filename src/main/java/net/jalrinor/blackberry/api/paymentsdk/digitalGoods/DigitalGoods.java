@@ -28,16 +28,13 @@ public final class DigitalGoods {
         PaymentResponseTask responseHandler = new PaymentResponseTask(params, listener) {
 
             public final void run() {
-                // The Hashtable[] class is looked up once and then reused from
-                // hashtableArrayClass.
-                if (matchesExpected(1, 20001, new Class[] { hashtableArrayClass == null ? (hashtableArrayClass = classForName("[Ljava.util.Hashtable;"))
-                        : hashtableArrayClass })) {
+                if (matchesExpected(1, 20001, new Class[] { Hashtable[].class })) {
                     // Element 2 is cast only after the check above has matched.
-                    Hashtable[] vectors = (Hashtable[]) results.elementAt(2);
-                    DigitalGood[] items = new DigitalGood[vectors.length];
-                    for (int i = 0; i < vectors.length; i++) {
+                    Hashtable[] tables = (Hashtable[]) results.elementAt(2);
+                    DigitalGood[] items = new DigitalGood[tables.length];
+                    for (int i = 0; i < tables.length; i++) {
                         DigitalGoodData item = new DigitalGoodData();
-                        item.setData(vectors[i]);
+                        item.setData(tables[i]);
                         items[i] = item;
                     }
                     ((DigitalGoodsListingListener) listener).success(items);
@@ -47,19 +44,6 @@ public final class DigitalGoods {
             }
         };
         DaemonPaymentPoster.postToDaemon(20001, params, responseHandler);
-    }
-
-    static Class hashtableArrayClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so callers need no throws clause.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

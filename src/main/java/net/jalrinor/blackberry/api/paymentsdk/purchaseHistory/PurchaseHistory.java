@@ -28,15 +28,12 @@ public final class PurchaseHistory {
         PaymentResponseTask responseHandler = new PaymentResponseTask(params, listener) {
 
             public final void run() {
-                // The Hashtable[] class is looked up once and then reused from
-                // hashtableArrayClass.
-                if (matchesExpected(1, 20002, new Class[] { hashtableArrayClass == null ? (hashtableArrayClass = classForName("[Ljava.util.Hashtable;"))
-                        : hashtableArrayClass })) {
+                if (matchesExpected(1, 20002, new Class[] { Hashtable[].class })) {
                     // Element 2 is cast only after the check above has matched.
-                    Hashtable[] vectors = (Hashtable[]) results.elementAt(2);
-                    Purchase[] items = new Purchase[vectors.length];
-                    for (int i = 0; i < vectors.length; i++) {
-                        PurchaseResultData item = new PurchaseResultData(vectors[i]);
+                    Hashtable[] tables = (Hashtable[]) results.elementAt(2);
+                    Purchase[] items = new Purchase[tables.length];
+                    for (int i = 0; i < tables.length; i++) {
+                        PurchaseResultData item = new PurchaseResultData(tables[i]);
                         items[i] = item;
                     }
                     ((PurchaseHistoryListingListener) listener).success(items);
@@ -46,18 +43,5 @@ public final class PurchaseHistory {
             }
         };
         DaemonPaymentPoster.postToDaemon(20002, params, responseHandler);
-    }
-
-    static Class hashtableArrayClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so callers need no throws clause.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -20,9 +20,9 @@ public final String getPriceSetValue(final String key) {
 	}
 
 	public final String toString() {
-		if (!this.isSuccessful()) return new StringBuffer().append("getPrice not successful: ").append(this.getStatusMessage()).toString();
+		if (!this.isSuccessful()) return "getPrice not successful: " + this.getStatusMessage();
 		// A "period" entry selects the subscription format. Absent fields print as "null".
-		if (null != this.getPriceSetValue("period")) return new StringBuffer().append("Initial=").append(this.getPriceSetValue("price")).append(", period=").append(this.getPriceSetValue("period")).append(", renew=").append(this.getPriceSetValue("renewprice")).append(", initialperiod=").append(this.getPriceSetValue("initialperiod")).toString();
-		else return new StringBuffer().append("Price=").append(this.getPriceSetValue("price")).toString();
+		if (null != this.getPriceSetValue("period")) return "Initial=" + this.getPriceSetValue("price") + ", period=" + this.getPriceSetValue("period") + ", renew=" + this.getPriceSetValue("renewprice") + ", initialperiod=" + this.getPriceSetValue("initialperiod");
+		else return "Price=" + this.getPriceSetValue("price");
 	}
 }

@@ -9,8 +9,7 @@ import net.jalrinor.blackberry.api.paymentsdk.Purchase;
  */
 public final class PurchaseEncoder {
 	public static IntHashtable encode(final Purchase in) {
-		final IntHashtable results = new IntHashtable(6) {
-			};
+		final IntHashtable results = new IntHashtable(6);
 		results.put(11, "1.5");
 		PurchaseEncoder.putIfPresent(results, 12, in.getDigitalGoodId());
 		PurchaseEncoder.putIfPresent(results, 13, in.getDigitalGoodSku());

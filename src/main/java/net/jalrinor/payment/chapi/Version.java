@@ -16,10 +16,10 @@ public Version(final String version) {
 		int dotCount = 0;
 		int lastIndex = 0;
 		String rVal = version;
-		while (lastIndex != -1) if ((lastIndex = version.indexOf(46, lastIndex + 1)) != -1) ++dotCount;
+		while (lastIndex != -1) if ((lastIndex = version.indexOf('.', lastIndex + 1)) != -1) ++dotCount;
 		// More than four parts are rejected.
 		if (dotCount > 3) throw new IllegalArgumentException();
-		for(int j = 3 - dotCount; j > 0; --j) rVal = new StringBuffer().append(rVal).append(".0").toString();
+		for(int j = 3 - dotCount; j > 0; --j) rVal += ".0";
 		return rVal;
 	}
 

@@ -14,12 +14,12 @@ public final class PurchasesResult implements ExistingPurchasesResult {
 	 * Null arguments become an empty table and an empty array. Neither constructor leaves
 	 * purchases null.
 	 */
-	public PurchasesResult(Hashtable resultTable, Purchase[] ht_array) {
+	public PurchasesResult(Hashtable resultTable, Purchase[] purchases) {
 		this.resultData = resultTable == null ? new Hashtable() : resultTable;
-		this.purchases = (ht_array == null ? new PurchaseResult[0] : ht_array);
+		this.purchases = (purchases == null ? new PurchaseResult[0] : purchases);
 	}
 
-	public PurchasesResult(int i, String statusMessage, Purchase[] ht_array) {
+	public PurchasesResult(int i, String statusMessage, Purchase[] purchases) {
 		this.resultData = new Hashtable();
 		// An absent message is stored as "". The fixed return code is stored only when a message
 		// is given.
@@ -30,11 +30,10 @@ public final class PurchasesResult implements ExistingPurchasesResult {
 		}
 
 		if (statusMessage != null) {
-			int returnCode = REASON_UNKNOWN;
-			resultData.put("RETURN_CODE", returnCode + "");
+			resultData.put("RETURN_CODE", REASON_UNKNOWN + "");
 		}
 
-		this.purchases = (ht_array == null ? new PurchaseResult[0] : ht_array);
+		this.purchases = (purchases == null ? new PurchaseResult[0] : purchases);
 	}
 
 	/**

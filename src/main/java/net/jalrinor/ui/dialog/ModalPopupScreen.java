@@ -38,7 +38,6 @@ abstract class ModalPopupScreen extends PopupScreen {
     {
         if (attached && !shown)
         {
-            Ui.getUiEngine();
             shown = true;
         }
         // Also cleared when the screen is popped without dismiss(), e.g. by close().

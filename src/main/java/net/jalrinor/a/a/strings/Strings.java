@@ -17,9 +17,9 @@ public final class Strings {
 	public static String getString(int key) {
 		// Read on every call so a locale change applies at once; the set is rebuilt only when the
 		// code differs.
-		int codeAtDesignTime = Locale.getDefault().getCode();
-		if(current.getCode() != codeAtDesignTime) 
-			current = FallbackStrings.forLocaleCode(codeAtDesignTime);
+		int localeCode = Locale.getDefault().getCode();
+		if(current.getCode() != localeCode) 
+			current = FallbackStrings.forLocaleCode(localeCode);
 		String value = current.getString(key);
 		if(value == null)
 			value = fallback.getString(key);
